@@ -3,7 +3,6 @@ package com.ixsavan.client.platform;
 import com.ixsavan.client.platform.fabric.ClientRenderHooksImpl;
 
 import dev.architectury.injectables.annotations.ExpectPlatform;
-import dev.architectury.injectables.annotations.ExpectPlatform$Transformed;
 
 import java.util.function.Consumer;
 
@@ -19,7 +18,7 @@ public final class ClientRenderHooks {
 
     /** Register a world-space renderer that receives the world pose stack. */
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static void registerWorldLast(Consumer<class_4587> renderer) {
         // Both hooks forward directly to the fabric implementation class.
         ClientRenderHooksImpl.registerWorldLast(renderer);
@@ -27,7 +26,7 @@ public final class ClientRenderHooks {
 
     /** Register the analyzer screen factory. */
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static void registerAnalyzerScreen() {
         ClientRenderHooksImpl.registerAnalyzerScreen();
     }

@@ -1,0 +1,15 @@
+// Stand-in for Architectury's Event: a list of listeners behind one invoker.
+package dev.architectury.event;
+
+public interface Event<T> {
+    /** The object that calls every registered listener. */
+    T invoker();
+
+    void register(T listener);
+
+    void unregister(T listener);
+
+    boolean isRegistered(T listener);
+
+    void clearListeners();
+}

@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's SimpleInventory (intermediary class_1277): a plain list-backed inventory.
+package net.minecraft;
+
+public class class_1277 implements class_1263 {
+    private final class_2371<class_1799> stacks;
+
+    public class_1277(int size) {
+        this.stacks = class_2371.method_10213(size, class_1799.field_8037);
+    }
+
+    @Override public int method_5439() { return stacks.size(); }
+
+    @Override public boolean method_5442() { return stacks.stream().allMatch(class_1799::method_7960); }
+
+    @Override public class_1799 method_5438(int slot) { return stacks.get(slot); }
+
+    @Override public class_1799 method_5434(int slot, int amount) {
+        class_1799 stack = stacks.get(slot);
+        if (stack.method_7960() || amount <= 0) return class_1799.field_8037;
+        class_1799 split = stack.method_7972();
+        split.method_7939(Math.min(amount, stack.method_7947()));
+        stack.method_7934(split.method_7947());
+        return split;
+    }
+
+    @Override public class_1799 method_5441(int slot) {
+        class_1799 stack = stacks.get(slot);
+        stacks.set(slot, class_1799.field_8037);
+        return stack;
+    }
+
+    @Override public void method_5447(int slot, class_1799 stack) { stacks.set(slot, stack); }
+
+    @Override public void method_5431() {}
+
+    @Override public boolean method_5443(class_1657 player) { return true; }
+
+    @Override public void method_5448() { stacks.clear(); }
+}

@@ -1,0 +1,81 @@
+// Stand-in for Minecraft's PlayerInventory (intermediary class_1661): 36 main slots (0-8 hotbar) and the off hand (40).
+package net.minecraft;
+
+public class class_1661 implements class_1263 {
+    public final class_1657 field_7546;
+    public final class_2371<class_1799> field_7547 = class_2371.method_10213(36, class_1799.field_8037);
+    public final class_2371<class_1799> field_7548 = class_2371.method_10213(4, class_1799.field_8037);
+    public final class_2371<class_1799> field_7544 = class_2371.method_10213(1, class_1799.field_8037);
+    public int field_7545;
+
+    public class_1661(class_1657 player) {
+        this.field_7546 = player;
+    }
+
+    public class_1799 method_7391() {
+        return field_7547.get(field_7545);
+    }
+
+    /** Merges into matching stacks, then fills empty main slots; false when nothing fitted. */
+    public boolean method_7394(class_1799 stack) {
+        int before = stack.method_7947();
+        for (int pass = 0; pass < 2 && !stack.method_7960(); pass++) {
+            for (int i = 0; i < field_7547.size() && !stack.method_7960(); i++) {
+                class_1799 slot = field_7547.get(i);
+                if (pass == 0 && !slot.method_7960() && class_1799.method_31577(slot, stack)) {
+                    int move = Math.min(slot.method_7914() - slot.method_7947(), stack.method_7947());
+                    slot.method_7933(move);
+                    stack.method_7934(move);
+                } else if (pass == 1 && slot.method_7960()) {
+                    field_7547.set(i, stack.method_7972());
+                    stack.method_7939(0);
+                }
+            }
+        }
+        return stack.method_7947() < before;
+    }
+
+    private class_2371<class_1799> listFor(int slot) {
+        return slot < 36 ? field_7547 : slot < 40 ? field_7548 : field_7544;
+    }
+
+    private int indexIn(int slot) {
+        return slot < 36 ? slot : slot < 40 ? slot - 36 : 0;
+    }
+
+    @Override public int method_5439() { return 41; }
+
+    @Override public boolean method_5442() {
+        for (int i = 0; i < method_5439(); i++) if (!method_5438(i).method_7960()) return false;
+        return true;
+    }
+
+    @Override public class_1799 method_5438(int slot) { return listFor(slot).get(indexIn(slot)); }
+
+    @Override public class_1799 method_5434(int slot, int amount) {
+        class_1799 stack = method_5438(slot);
+        if (stack.method_7960()) return class_1799.field_8037;
+        class_1799 split = stack.method_7972();
+        split.method_7939(Math.min(amount, stack.method_7947()));
+        stack.method_7934(split.method_7947());
+        return split;
+    }
+
+    @Override public class_1799 method_5441(int slot) {
+        class_1799 stack = method_5438(slot);
+        method_5447(slot, class_1799.field_8037);
+        return stack;
+    }
+
+    @Override public void method_5447(int slot, class_1799 stack) { listFor(slot).set(indexIn(slot), stack); }
+
+    @Override public void method_5431() {}
+
+    @Override public boolean method_5443(class_1657 player) { return player == field_7546; }
+
+    @Override public void method_5448() {
+        field_7547.clear();
+        field_7548.clear();
+        field_7544.clear();
+    }
+}

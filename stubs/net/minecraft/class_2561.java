@@ -1,0 +1,152 @@
+// Stand-in for Minecraft's Text (intermediary class_2561): literal and translatable text with formatting.
+package net.minecraft;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.JarURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+
+public class class_2561 {
+    private static Map<String, String> language;
+
+    private final String literal;
+    private final String key;
+    private final Object[] args;
+    private final List<class_2561> siblings = new ArrayList<>();
+    private class_124 formatting;
+
+    private class_2561(String literal, String key, Object[] args) {
+        this.literal = literal;
+        this.key = key;
+        this.args = args;
+    }
+
+    public static class_2561 method_43470(String text) {
+        return new class_2561(text, null, new Object[0]);
+    }
+
+    public static class_2561 method_43471(String key) {
+        return new class_2561(null, key, new Object[0]);
+    }
+
+    public static class_2561 method_43469(String key, Object... args) {
+        return new class_2561(null, key, args);
+    }
+
+    public class_2561 method_27692(class_124 formatting) {
+        this.formatting = formatting;
+        return this;
+    }
+
+    public class_2561 method_10852(class_2561 sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    public class_124 formatting() {
+        return formatting;
+    }
+
+    /** The translation key, or null for literal text. */
+    public String key() {
+        return key;
+    }
+
+    /** The text as the game shows it: keys resolved through en_us.json, arguments filled in. */
+    public String getString() {
+        StringBuilder out = new StringBuilder(key == null ? literal : format(translate(key), args));
+        siblings.forEach(s -> out.append(s.getString()));
+        return out.toString();
+    }
+
+    @Override public String toString() {
+        return getString();
+    }
+
+    private static String format(String pattern, Object[] args) {
+        StringBuilder out = new StringBuilder();
+        int next = 0;
+        for (int i = 0; i < pattern.length(); i++) {
+            char c = pattern.charAt(i);
+            if (c != '%' || i + 1 >= pattern.length()) {
+                out.append(c);
+                continue;
+            }
+            char d = pattern.charAt(i + 1);
+            if (d == '%') {
+                out.append('%');
+                i++;
+            } else if (d == 's') {
+                out.append(arg(args, next++));
+                i++;
+            } else if (Character.isDigit(d) && pattern.startsWith("$s", i + 2)) {
+                out.append(arg(args, d - '1'));
+                i += 3;
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
+    }
+
+    private static String arg(Object[] args, int index) {
+        if (index < 0 || index >= args.length) return "";
+        return args[index] instanceof class_2561 t ? t.getString() : String.valueOf(args[index]);
+    }
+
+    private static synchronized String translate(String key) {
+        if (language == null) language = loadLanguage();
+        return language.getOrDefault(key, key);
+    }
+
+    /** Reads every assets/<namespace>/lang/en_us.json on the classpath. */
+    private static Map<String, String> loadLanguage() {
+        Map<String, String> out = new HashMap<>();
+        try {
+            for (URL root : Collections.list(class_2561.class.getClassLoader().getResources("assets"))) {
+                if ("jar".equals(root.getProtocol())) {
+                    JarFile jar = ((JarURLConnection) root.openConnection()).getJarFile();
+                    jar.stream().filter(e -> e.getName().matches("assets/[^/]+/lang/en_us\\.json")).forEach(e -> {
+                        try (InputStream in = jar.getInputStream(e)) {
+                            read(in, out);
+                        } catch (IOException ignored) {
+                            // an unreadable file keeps its keys untranslated
+                        }
+                    });
+                } else {
+                    try (Stream<Path> dirs = Files.list(Path.of(root.toURI()))) {
+                        for (Path lang : dirs.map(d -> d.resolve("lang/en_us.json")).filter(Files::exists).toList()) {
+                            try (InputStream in = Files.newInputStream(lang)) {
+                                read(in, out);
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (IOException | URISyntaxException ignored) {
+            // no language files: keys show as they are
+        }
+        return out;
+    }
+
+    private static void read(InputStream in, Map<String, String> out) {
+        JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : json.entrySet()) out.put(e.getKey(), e.getValue().getAsString());
+    }
+}

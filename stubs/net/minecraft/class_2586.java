@@ -1,0 +1,57 @@
+// Stand-in for Minecraft's BlockEntity (intermediary class_2586): per-position data of a block.
+package net.minecraft;
+
+public abstract class class_2586 {
+    private final class_2591<?> type;
+    protected final class_2338 field_11867;
+    private class_2680 cachedState;
+    protected class_1937 field_11863;
+    private boolean removed;
+    private boolean dirty;
+
+    public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
+        this.type = type;
+        this.field_11867 = pos;
+        this.cachedState = state;
+    }
+
+    public class_2591<?> method_11017() { return type; }
+
+    public class_2338 method_11016() { return field_11867; }
+
+    public class_2680 method_11010() { return cachedState; }
+
+    public void method_31664(class_2680 state) { this.cachedState = state; }
+
+    public class_1937 method_10997() { return field_11863; }
+
+    public void method_31662(class_1937 world) { this.field_11863 = world; }
+
+    public void method_5431() { this.dirty = true; }
+
+    /** Whether the block entity changed since it was last saved. */
+    public boolean isDirty() { return dirty; }
+
+    public boolean method_11015() { return removed; }
+
+    public void method_11012() { this.removed = true; }
+
+    protected void method_11007(class_2487 nbt, class_7225.class_7874 registries) {
+    }
+
+    protected void method_11014(class_2487 nbt, class_7225.class_7874 registries) {
+    }
+
+    /** Saves the block entity's data. */
+    public class_2487 method_38242(class_7225.class_7874 registries) {
+        class_2487 nbt = new class_2487();
+        method_11007(nbt, registries);
+        dirty = false;
+        return nbt;
+    }
+
+    /** Loads the block entity's data. */
+    public final void method_58690(class_2487 nbt, class_7225.class_7874 registries) {
+        method_11014(nbt, registries);
+    }
+}
