@@ -1,26 +1,14 @@
 // Stand-in for Minecraft's Text (intermediary class_2561): literal and translatable text with formatting.
 package net.minecraft;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.JarURLConnection;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.io.Reader;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.jar.JarFile;
-import java.util.stream.Stream;
 
 public class class_2561 {
     private static Map<String, String> language;
@@ -118,35 +106,15 @@ public class class_2561 {
     /** Reads every assets/<namespace>/lang/en_us.json on the classpath. */
     private static Map<String, String> loadLanguage() {
         Map<String, String> out = new HashMap<>();
-        try {
-            for (URL root : Collections.list(class_2561.class.getClassLoader().getResources("assets"))) {
-                if ("jar".equals(root.getProtocol())) {
-                    JarFile jar = ((JarURLConnection) root.openConnection()).getJarFile();
-                    jar.stream().filter(e -> e.getName().matches("assets/[^/]+/lang/en_us\\.json")).forEach(e -> {
-                        try (InputStream in = jar.getInputStream(e)) {
-                            read(in, out);
-                        } catch (IOException ignored) {
-                            // an unreadable file keeps its keys untranslated
-                        }
-                    });
-                } else {
-                    try (Stream<Path> dirs = Files.list(Path.of(root.toURI()))) {
-                        for (Path lang : dirs.map(d -> d.resolve("lang/en_us.json")).filter(Files::exists).toList()) {
-                            try (InputStream in = Files.newInputStream(lang)) {
-                                read(in, out);
-                            }
-                        }
+        new class_3300("assets", List.of()).method_14488("lang", id -> id.method_12832().equals("lang/en_us.json"))
+                .values().forEach(resource -> {
+                    try (Reader reader = resource.method_43039()) {
+                        JsonParser.parseReader(reader).getAsJsonObject().entrySet()
+                                .forEach(e -> out.put(e.getKey(), e.getValue().getAsString()));
+                    } catch (IOException ignored) {
+                        // an unreadable file keeps its keys untranslated
                     }
-                }
-            }
-        } catch (IOException | URISyntaxException ignored) {
-            // no language files: keys show as they are
-        }
+                });
         return out;
-    }
-
-    private static void read(InputStream in, Map<String, String> out) {
-        JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        for (Map.Entry<String, JsonElement> e : json.entrySet()) out.put(e.getKey(), e.getValue().getAsString());
     }
 }
