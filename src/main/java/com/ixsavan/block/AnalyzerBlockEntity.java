@@ -184,7 +184,9 @@ public class AnalyzerBlockEntity extends class_2586 implements ImplementedInvent
 
         // untagged photos are matched against the cosmic objects and tagged here
         class_2960 objId = input.method_57824(ModComponents.CAPTURED_OBJECT.get());
-        boolean preTagged = objId != null;
+        // A photo tagged here on an earlier tick still carries its frame; a traded one has none.
+        boolean preTagged = objId != null
+                && ExposureCompat.readFrameMeta(input, level.method_30349()).isEmpty();
         // Untagged photos get the matched id written onto the stack in place, before the study
         // completes.
         if (objId == null) {
