@@ -91,8 +91,10 @@ public class AnalyzerScreen extends class_465<AnalyzerScreenHandler> {
         ctx.method_25294(x, y, x + w, y + h, 0xFF555555);                 // outline
         ctx.method_25294(innerX, innerY, innerR, innerB, 0xFF2B1B3B);     // track
 
-        float target = field_2797.getProgressNormalized();
         boolean hasInput = field_2797.method_7611(0).method_7681();
+        // The analyzer resets progress once the photo is analyzed, so an analyzed input shows full.
+        float target = hasInput && field_2797.method_7611(0).method_7677()
+                .method_57825(ModComponents.ANALYZED.get(), false) ? 1f : field_2797.getProgressNormalized();
         long now = System.nanoTime();
         // The -1 sentinel makes the first frame snap to the server value, so opening the screen
         // mid-analysis does not animate up from zero.
