@@ -11,8 +11,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class ItemStackCodec {
-    private ItemStackCodec() {}
-
     private static final Codec<class_1792> ITEM = class_2960.field_25139.comapFlatMap(id ->
             class_7923.field_41178.method_10250(id) ? DataResult.success(class_7923.field_41178.method_10223(id))
                     : DataResult.error(() -> "Unknown item: " + id), class_7923.field_41178::method_10221);

@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public final class class_1262 {
-    private class_1262() {}
-
     /** Writes the non-empty stacks to an "Items" list, each with its "Slot". */
     public static class_2487 method_5426(class_2487 nbt, class_2371<class_1799> stacks, class_7225.class_7874 registries) {
         class_2499 list = new class_2499();

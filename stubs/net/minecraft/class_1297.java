@@ -23,8 +23,6 @@ public class class_1297 implements AttachmentTarget {
 
     public UUID method_5667() { return uuid; }
 
-    public class_1937 method_37908() { return world; }
-
     public MinecraftServer method_5682() { return world == null ? null : world.method_8503(); }
 
     public class_5455 method_56673() { return world.method_30349(); }

@@ -9,8 +9,6 @@ public final class class_156 {
     public static final List<String> OPENED_URLS = new ArrayList<>();
     private static final class_158 OS = new class_158();
 
-    private class_156() {}
-
     public static class_158 method_668() {
         return OS;
     }

@@ -18,10 +18,6 @@ public class class_1657 extends class_1309 {
         this.uuid = uuid;
     }
 
-    public class_1661 method_31548() {
-        return field_7514;
-    }
-
     @Override public class_1799 method_6047() {
         return field_7514.method_7391();
     }

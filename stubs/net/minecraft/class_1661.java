@@ -16,25 +16,6 @@ public class class_1661 implements class_1263 {
         return field_7547.get(field_7545);
     }
 
-    /** Merges into matching stacks, then fills empty main slots; false when nothing fitted. */
-    public boolean method_7394(class_1799 stack) {
-        int before = stack.method_7947();
-        for (int pass = 0; pass < 2 && !stack.method_7960(); pass++) {
-            for (int i = 0; i < field_7547.size() && !stack.method_7960(); i++) {
-                class_1799 slot = field_7547.get(i);
-                if (pass == 0 && !slot.method_7960() && class_1799.method_31577(slot, stack)) {
-                    int move = Math.min(slot.method_7914() - slot.method_7947(), stack.method_7947());
-                    slot.method_7933(move);
-                    stack.method_7934(move);
-                } else if (pass == 1 && slot.method_7960()) {
-                    field_7547.set(i, stack.method_7972());
-                    stack.method_7939(0);
-                }
-            }
-        }
-        return stack.method_7947() < before;
-    }
-
     private class_2371<class_1799> listFor(int slot) {
         return slot < 36 ? field_7547 : slot < 40 ? field_7548 : field_7544;
     }

@@ -22,14 +22,6 @@ public class class_1792 implements class_1935 {
         return maxCount;
     }
 
-    public class_4174 food() {
-        return food;
-    }
-
-    public class_1814 rarity() {
-        return rarity;
-    }
-
     /** Use in the air; food items start being eaten. */
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         return class_1271.method_22430(user.method_5998(hand));
@@ -47,10 +39,6 @@ public class class_1792 implements class_1935 {
     public String method_7876() {
         class_2960 id = class_7923.field_41178.method_10221(this);
         return "item." + id.method_12836() + "." + id.method_12832().replace('/', '.');
-    }
-
-    @Override public String toString() {
-        return String.valueOf(class_7923.field_41178.method_10221(this));
     }
 
     public static class class_1793 {

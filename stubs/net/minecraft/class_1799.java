@@ -112,8 +112,4 @@ public final class class_1799 {
     public static Optional<class_1799> method_57360(class_7225.class_7874 registries, class_2520 nbt) {
         return field_24671.parse(class_6903.method_46632(class_2509.field_11560, registries), nbt).result();
     }
-
-    @Override public String toString() {
-        return method_7947() + " " + method_7909() + (components.isEmpty() ? "" : " " + components);
-    }
 }

@@ -3,7 +3,5 @@ package net.minecraft;
 
 public enum class_1814 {
     field_8906, // common
-    field_8907, // uncommon
-    field_8903, // rare
     field_8904  // epic
 }

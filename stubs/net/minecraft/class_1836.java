@@ -2,6 +2,5 @@
 package net.minecraft;
 
 public enum class_1836 {
-    field_41070, // basic
-    field_41071  // advanced
+    field_41070 // basic
 }

@@ -16,13 +16,5 @@ public class class_1914 {
         this.priceMultiplier = priceMultiplier;
     }
 
-    public class_1799 method_8246() { return firstBuy.method_57556(); }
-
     public class_1799 method_8250() { return sell; }
-
-    public int method_8248() { return maxUses; }
-
-    public int method_19279() { return experience; }
-
-    public float method_19278() { return priceMultiplier; }
 }

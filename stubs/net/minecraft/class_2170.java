@@ -8,8 +8,8 @@ import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class class_2170 {
-    /** RegistrationEnvironment: ALL, DEDICATED, INTEGRATED. */
-    public enum class_5364 { field_25419, field_25420, field_25421 }
+    /** RegistrationEnvironment: INTEGRATED. */
+    public enum class_5364 { field_25421 }
 
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
 

@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's Registry (intermediary class_2378): id <-> value, in registration order.
 package net.minecraft;
 
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class class_2378<T> {
     private final class_5321<? extends class_2378<T>> key;
@@ -38,13 +36,5 @@ public class class_2378<T> {
 
     public boolean method_10250(class_2960 id) {
         return byId.containsKey(id);
-    }
-
-    public Set<class_2960> method_10235() {
-        return Collections.unmodifiableSet(byId.keySet());
-    }
-
-    public class_5321<? extends class_2378<T>> method_30517() {
-        return key;
     }
 }

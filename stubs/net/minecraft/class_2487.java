@@ -14,9 +14,7 @@ public class class_2487 implements class_2520 {
     public class_2520 method_10580(String key) { return entries.get(key); }
     public Set<String> method_10541() { return entries.keySet(); }
     public class_2520 method_10566(String key, class_2520 value) { return entries.put(key, value); }
-    public void method_10551(String key) { entries.remove(key); }
     public boolean method_33133() { return entries.isEmpty(); }
-    public int method_10546() { return entries.size(); }
     public void method_10582(String key, String value) { entries.put(key, class_2519.method_23256(value)); }
     public String method_10558(String key) { return entries.get(key) instanceof class_2519 s ? s.method_10714() : ""; }
     public void method_10567(String key, byte value) { entries.put(key, class_2481.method_23234(value)); }
@@ -25,10 +23,6 @@ public class class_2487 implements class_2520 {
     public boolean method_10577(String key) { return method_10571(key) != 0; }
     public void method_10569(String key, int value) { entries.put(key, class_2497.method_23247(value)); }
     public int method_10550(String key) { return entries.get(key) instanceof class_2514 n ? n.method_10701() : 0; }
-    public void method_10544(String key, long value) { entries.put(key, class_2503.method_23251(value)); }
-    public long method_10537(String key) { return entries.get(key) instanceof class_2514 n ? n.method_10699() : 0L; }
-    public void method_10548(String key, float value) { entries.put(key, class_2494.method_23244(value)); }
-    public float method_10583(String key) { return entries.get(key) instanceof class_2514 n ? n.method_10700() : 0f; }
 
     /** The compound under {@code key}, or a new empty compound (not stored). */
     public class_2487 method_10562(String key) {
@@ -65,13 +59,6 @@ public class class_2487 implements class_2520 {
     }
 
     @Override public byte method_10711() { return 10; }
-
-    @Override
-    public class_2487 method_10707() {
-        class_2487 copy = new class_2487();
-        entries.forEach((k, v) -> copy.entries.put(k, v.method_10707()));
-        return copy;
-    }
 
     @Override public boolean equals(Object o) { return o instanceof class_2487 c && entries.equals(c.entries); }
     @Override public int hashCode() { return entries.hashCode(); }

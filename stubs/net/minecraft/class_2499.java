@@ -21,11 +21,4 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
     }
 
     @Override public byte method_10711() { return 9; }
-
-    @Override
-    public class_2499 method_10707() {
-        class_2499 copy = new class_2499();
-        values.forEach(v -> copy.add(v.method_10707()));
-        return copy;
-    }
 }

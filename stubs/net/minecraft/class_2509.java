@@ -20,11 +20,6 @@ public class class_2509 implements DynamicOps<class_2520> {
         }
 
         @Override
-        public class_2520 method_10707() {
-            return this;
-        }
-
-        @Override
         public String toString() {
             return "END";
         }
@@ -95,6 +90,4 @@ public class class_2509 implements DynamicOps<class_2520> {
         return DataResult.success(c.method_10541().stream()
                 .map(k -> Pair.of((class_2520) class_2519.method_23256(k), c.method_10580(k))));
     }
-
-    @Override public String toString() { return "NBT"; }
 }

@@ -14,14 +14,8 @@ public abstract class class_2514 implements class_2520 {
         return value instanceof Float || value instanceof Double ? (int) Math.floor(value.doubleValue()) : value.intValue();
     }
 
-    public long method_10699() {
-        return value instanceof Float || value instanceof Double ? (long) Math.floor(value.doubleValue()) : value.longValue();
-    }
-
     public float method_10700() { return value.floatValue(); }
-    public double method_10697() { return value.doubleValue(); }
     public byte method_10698() { return (byte) method_10701(); }
-    @Override public class_2520 method_10707() { return this; }
 
     @Override
     public boolean equals(Object o) {

@@ -7,7 +7,6 @@ public final class class_2519 implements class_2520 {
     private class_2519(String value) { this.value = value; }
     public static class_2519 method_23256(String value) { return new class_2519(value); }
     @Override public byte method_10711() { return 8; }
-    @Override public class_2520 method_10707() { return this; }
     @Override public String method_10714() { return value; }
 
     /** Quotes and escapes a string for SNBT-like output. */

@@ -5,9 +5,6 @@ public interface class_2520 {
     /** Type id: 1 byte, 2 short, 3 int, 4 long, 5 float, 6 double, 8 string, 9 list, 10 compound. */
     byte method_10711();
 
-    /** A deep copy (immutable values return themselves). */
-    class_2520 method_10707();
-
     /** The text form: the raw value for strings, SNBT-like text otherwise. */
     default String method_10714() {
         return toString();

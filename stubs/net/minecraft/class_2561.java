@@ -47,10 +47,6 @@ public class class_2561 {
         return this;
     }
 
-    public class_124 formatting() {
-        return formatting;
-    }
-
     /** The translation key, or null for literal text. */
     public String key() {
         return key;
@@ -61,10 +57,6 @@ public class class_2561 {
         StringBuilder out = new StringBuilder(key == null ? literal : format(translate(key), args));
         siblings.forEach(s -> out.append(s.getString()));
         return out.toString();
-    }
-
-    @Override public String toString() {
-        return getString();
     }
 
     private static String format(String pattern, Object[] args) {

@@ -29,9 +29,6 @@ public abstract class class_2586 {
 
     public void method_5431() { this.dirty = true; }
 
-    /** Whether the block entity changed since it was last saved. */
-    public boolean isDirty() { return dirty; }
-
     public boolean method_11015() { return removed; }
 
     public void method_11012() { this.removed = true; }

@@ -31,10 +31,6 @@ public final class class_2680 {
         return new class_2680(block, next);
     }
 
-    public boolean method_28498(class_2769<?> property) {
-        return values.containsKey(property);
-    }
-
     /** Light the state emits, from the block's luminance setting. */
     public int method_26213() {
         return block.field_23155.luminance.applyAsInt(this);
@@ -46,9 +42,5 @@ public final class class_2680 {
 
     @Override public int hashCode() {
         return block.hashCode() * 31 + values.hashCode();
-    }
-
-    @Override public String toString() {
-        return block + "" + values;
     }
 }

@@ -5,8 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class class_2689 {
-    private class_2689() {}
-
     public static class class_2690<O, S> {
         final List<class_2769<?>> properties = new ArrayList<>();
 

@@ -10,8 +10,6 @@ public final class class_286 {
     /** Every shape drawn so far; read it and clear it as needed. */
     public static final List<Shape> DRAWN = new ArrayList<>();
 
-    private class_286() {}
-
     public static void method_43433(class_9801 buffer) {
         DRAWN.add(new Shape(RenderSystem.shaderTextures[0], buffer.mode(), buffer.vertices()));
     }

@@ -3,6 +3,4 @@ package net.minecraft;
 
 public final class class_290 {
     public static final class_293 field_1585 = new class_293("position_texture");
-
-    private class_290() {}
 }

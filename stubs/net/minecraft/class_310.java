@@ -24,8 +24,6 @@ public class class_310 {
     /** Mouse position passed to the screen each frame. */
     public int mouseX;
     public int mouseY;
-    /** The last frame's recorded screen drawing, or null before the first frame. */
-    public class_332 lastFrame;
     private final class_4599 bufferBuilders = new class_4599();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
 
@@ -83,7 +81,6 @@ public class class_310 {
         }
         class_332 ctx = new class_332(this, bufferBuilders.method_23000());
         if (field_1755 != null) field_1755.method_25394(ctx, mouseX, mouseY, 0f);
-        lastFrame = ctx;
         return ctx;
     }
 }

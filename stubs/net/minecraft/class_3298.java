@@ -13,20 +13,13 @@ public class class_3298 {
         InputStream open() throws IOException;
     }
 
-    private final String source;
     private final Opener opener;
 
-    public class_3298(String source, Opener opener) {
-        this.source = source;
+    public class_3298(Opener opener) {
         this.opener = opener;
     }
 
     public BufferedReader method_43039() throws IOException {
         return new BufferedReader(new InputStreamReader(opener.open(), StandardCharsets.UTF_8));
-    }
-
-    /** Where the file comes from. */
-    public String method_14480() {
-        return source;
     }
 }

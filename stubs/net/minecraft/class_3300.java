@@ -51,7 +51,7 @@ public class class_3300 {
                     JarFile jar = ((JarURLConnection) root.openConnection()).getJarFile();
                     jar.stream().filter(e -> !e.isDirectory() && e.getName().startsWith(top + "/")).forEach(e ->
                             out.add(new FoundFile(e.getName().substring(top.length() + 1),
-                                    new class_3298(jar.getName(), () -> jar.getInputStream(e)))));
+                                    new class_3298(() -> jar.getInputStream(e)))));
                 } else {
                     walk(Path.of(root.toURI()), out);
                 }
@@ -68,7 +68,7 @@ public class class_3300 {
         try (Stream<Path> files = Files.walk(dir)) {
             files.filter(Files::isRegularFile).sorted().forEach(p -> out.add(new FoundFile(
                     dir.relativize(p).toString().replace('\\', '/'),
-                    new class_3298(p.toString(), () -> Files.newInputStream(p)))));
+                    new class_3298(() -> Files.newInputStream(p)))));
         }
     }
 }

@@ -16,10 +16,6 @@ public class class_407 extends class_437 {
         this.linkTrusted = linkTrusted;
     }
 
-    public String link() {
-        return link;
-    }
-
     /** Answers the question: the callback gets {@code yes}. */
     public void answer(boolean yes) {
         callback.accept(yes);

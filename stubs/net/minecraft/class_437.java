@@ -62,9 +62,4 @@ public abstract class class_437 {
     public void method_25419() {
         field_22787.method_1507(null);
     }
-
-    /** The buttons added since the last init. */
-    public List<class_4185> children() {
-        return List.copyOf(children);
-    }
 }

@@ -33,5 +33,4 @@ public class class_6903<T> implements DynamicOps<T> {
     @Override public DataResult<String> getStringValue(T input) { return delegate.getStringValue(input); }
     @Override public DataResult<Stream<T>> getStream(T input) { return delegate.getStream(input); }
     @Override public DataResult<Stream<Pair<T, T>>> getMapValues(T input) { return delegate.getMapValues(input); }
-    @Override public String toString() { return "RegistryOps[" + delegate + ", " + lookup + "]"; }
 }

@@ -17,8 +17,6 @@ public final class class_7923 {
         class_9334.field_50239.hashCode();
     }
 
-    private class_7923() {}
-
     private static <T> class_2378<T> create(class_5321<class_2378<T>> key, String defaultPath) {
         class_2378<T> registry = new class_2378<>(key, defaultPath == null ? null : class_2960.method_60655("minecraft", defaultPath));
         class_2378.method_10230(field_41167, key.method_29177(), registry);

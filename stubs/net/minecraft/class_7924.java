@@ -9,8 +9,6 @@ public final class class_7924 {
     public static final class_5321<class_2378<class_3917<?>>> field_41207 = key("menu");
     public static final class_5321<class_2378<class_1761>> field_44688 = key("item_group");
 
-    private class_7924() {}
-
     private static <T> class_5321<class_2378<T>> key(String path) {
         return class_5321.method_29180(class_2960.method_60655("minecraft", path));
     }

@@ -26,8 +26,6 @@ public final class class_9135 {
         return new String(bytes, StandardCharsets.UTF_8);
     });
 
-    private class_9135() {}
-
     /** Values written as their var-int index. */
     public static <T> class_9139<ByteBuf, T> method_56375(IntFunction<T> byIndex, ToIntFunction<T> toIndex) {
         return class_9139.method_56437((buf, v) -> writeVarLong(buf, toIndex.applyAsInt(v)),

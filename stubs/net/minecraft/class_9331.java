@@ -20,15 +20,6 @@ public final class class_9331<T> {
         return codec;
     }
 
-    public class_9139<?, T> method_57876() {
-        return packetCodec;
-    }
-
-    @Override public String toString() {
-        class_2960 id = class_7923.field_49658.method_10221(this);
-        return id == null ? "unregistered component" : id.toString();
-    }
-
     public static class class_9332<T> {
         private Codec<T> codec;
         private class_9139<?, T> packetCodec;

@@ -10,6 +10,4 @@ public final class class_9334 {
                     .method_57881(Codec.STRING.xmap(class_2561::method_43471,
                             t -> t.key() != null ? t.key() : t.getString()))
                     .method_57880());
-
-    private class_9334() {}
 }

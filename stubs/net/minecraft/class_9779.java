@@ -2,8 +2,4 @@
 package net.minecraft;
 
 public interface class_9779 {
-    /** A counter that always reports a partial tick of 0. */
-    class_9779 ZERO = ignoreFreeze -> 0f;
-
-    float method_60637(boolean ignoreFreeze);
 }

@@ -29,7 +29,7 @@ public class ParseResults<S> {
 
     /** Context with the source, the whole input and every argument parsed. */
     public CommandContext<S> getContext() {
-        return new CommandContext<>(source, reader.getString(), arguments);
+        return new CommandContext<>(source, arguments);
     }
 
     /** The reader, its cursor where parsing stopped. */

@@ -25,8 +25,6 @@ public class StringReader {
 
     public char peek() { return string.charAt(cursor); }
 
-    public char read() { return string.charAt(cursor++); }
-
     public void skip() { cursor++; }
 
     /** Reads a run of [0-9.-] as an int; the cursor goes back to the start on a bad number. */

@@ -54,7 +54,6 @@ public interface Codec<A> {
     Codec<Integer> INT = number(Number::intValue);
     Codec<Long> LONG = number(Number::longValue);
     Codec<Float> FLOAT = number(Number::floatValue);
-    Codec<Double> DOUBLE = number(Number::doubleValue);
 
     /** A number codec that reads any numeric representation and converts it. */
     private static <N extends Number> Codec<N> number(Function<Number, N> convert) {

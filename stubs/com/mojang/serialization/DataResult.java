@@ -52,11 +52,6 @@ public final class DataResult<R> {
         return isSuccess() ? this : error(() -> f.apply(m.get()));
     }
 
-    @Override
-    public String toString() {
-        return isSuccess() ? "DataResult.Success[" + value + "]" : "DataResult.Error['" + message.get() + "']";
-    }
-
     /** The failure side of a result. */
     public record Error<R>(Supplier<String> messageSupplier) {
         public String message() {

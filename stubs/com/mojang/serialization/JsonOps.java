@@ -70,6 +70,4 @@ public class JsonOps implements DynamicOps<JsonElement> {
                 .filter(e -> !e.getValue().isJsonNull())
                 .map(e -> Pair.of(new JsonPrimitive(e.getKey()), e.getValue())));
     }
-
-    @Override public String toString() { return "JSON"; }
 }

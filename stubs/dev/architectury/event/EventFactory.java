@@ -8,8 +8,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class EventFactory {
-    private EventFactory() {}
-
     /** An event over the listener interface given by the (empty) type array; listeners run in registration order. */
     @SafeVarargs
     public static <T> Event<T> createLoop(T... typeGetter) {
@@ -48,11 +46,5 @@ public final class EventFactory {
         @Override public T invoker() { return invoker; }
 
         @Override public void register(T listener) { listeners.add(listener); }
-
-        @Override public void unregister(T listener) { listeners.remove(listener); }
-
-        @Override public boolean isRegistered(T listener) { return listeners.contains(listener); }
-
-        @Override public void clearListeners() { listeners.clear(); }
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Architectury's NetworkManager: payload channels between the server and the integrated client.
 package dev.architectury.networking;
 
-import dev.architectury.utils.Env;
-
 import io.netty.buffer.Unpooled;
 
 import java.util.EnumMap;
@@ -24,8 +22,6 @@ public final class NetworkManager {
     private static final Map<Side, Map<class_2960, NetworkReceiver<class_9129>>> RECEIVERS = new EnumMap<>(Side.class);
     private static final Set<class_2960> S2C_TYPES = new HashSet<>();
 
-    private NetworkManager() {}
-
     public enum Side { S2C, C2S }
 
     @FunctionalInterface
@@ -39,11 +35,9 @@ public final class NetworkManager {
 
         /** Runs the task on the receiving side's next tick. */
         void queue(Runnable task);
-
-        Env getEnvironment();
     }
 
-    private record Context(class_1657 getPlayer, Consumer<Runnable> executor, Env getEnvironment)
+    private record Context(class_1657 getPlayer, Consumer<Runnable> executor)
             implements PacketContext {
         @Override public void queue(Runnable task) { executor.accept(task); }
     }
@@ -77,7 +71,7 @@ public final class NetworkManager {
         class_310 client = class_310.method_1551();
         class_746 clientPlayer = client.field_1724;
         if (clientPlayer != null && !clientPlayer.method_5667().equals(player.method_5667())) return;
-        receiver.receive(copy(buf), new Context(clientPlayer, client::execute, Env.CLIENT));
+        receiver.receive(copy(buf), new Context(clientPlayer, client::execute));
     }
 
     /** Delivers the written bytes to the integrated server's C2S receiver, as sent by the client's player. */
@@ -88,13 +82,7 @@ public final class NetworkManager {
         MinecraftServer server = client.server;
         class_3222 sender = server.method_3760().method_14602(client.field_1724.method_5667());
         if (sender == null) return;
-        receiver.receive(copy(buf), new Context(sender, server::execute, Env.SERVER));
-    }
-
-    /** Forgets every receiver and payload type. */
-    public static void reset() {
-        RECEIVERS.clear();
-        S2C_TYPES.clear();
+        receiver.receive(copy(buf), new Context(sender, server::execute));
     }
 
     private static NetworkReceiver<class_9129> receiver(Side side, class_2960 id) {

@@ -9,8 +9,6 @@ public final class Platform {
     private static Path configFolder = Path.of("config");
     private static Env environment = Env.CLIENT;
 
-    private Platform() {}
-
     public static Path getConfigFolder() {
         return configFolder;
     }
@@ -21,9 +19,5 @@ public final class Platform {
 
     public static Env getEnvironment() {
         return environment;
-    }
-
-    public static void setEnvironment(Env env) {
-        environment = env;
     }
 }

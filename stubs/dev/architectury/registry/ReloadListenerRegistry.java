@@ -13,8 +13,6 @@ import net.minecraft.class_4309;
 public final class ReloadListenerRegistry {
     private static final Map<class_3264, List<class_4309>> LISTENERS = new EnumMap<>(class_3264.class);
 
-    private ReloadListenerRegistry() {}
-
     public static void register(class_3264 type, class_4309 listener, class_2960 id) {
         LISTENERS.computeIfAbsent(type, t -> new ArrayList<>()).add(listener);
     }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's MinecraftServer: one world, its players, commands, data reloads and ticks.
 package net.minecraft.server;
 
-import com.mojang.brigadier.CommandDispatcher;
-
 import dev.architectury.event.events.common.CommandRegistrationEvent;
 import dev.architectury.event.events.common.LifecycleEvent;
 import dev.architectury.event.events.common.PlayerEvent;
@@ -78,10 +76,6 @@ public class MinecraftServer {
     public class_2989 method_3851() { return advancementLoader; }
 
     public class_2170 method_3734() { return commandManager; }
-
-    public class_5455 method_30611() { return class_5455.field_26733; }
-
-    public CommandDispatcher<class_2168> dispatcher() { return commandManager.method_9235(); }
 
     /** A command source of the given permission level whose feedback goes to {@code output}. */
     public class_2168 commandSource(int level, Consumer<class_2561> output) {

@@ -32,8 +32,6 @@ public final class Tooltip implements ITooltip {
 
     @Override public void add(IElement element) { lines.add(element); }
 
-    public List<IElement> lines() { return lines; }
-
     /** The lines as the player reads them. */
     public List<String> asText() { return lines.stream().map(Object::toString).toList(); }
 }

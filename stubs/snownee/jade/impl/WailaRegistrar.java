@@ -19,7 +19,7 @@ import snownee.jade.api.config.IPluginConfig;
 public final class WailaRegistrar implements IWailaCommonRegistration, IWailaClientRegistration {
     public record Registered<P>(P provider, Class<?> target) {}
 
-    public record Accessor(class_2586 getBlockEntity, class_2248 getBlock, class_2487 getServerData) implements BlockAccessor {}
+    public record Accessor(class_2586 getBlockEntity, class_2487 getServerData) implements BlockAccessor {}
 
     private static final IPluginConfig CONFIG = new IPluginConfig() {};
 
@@ -34,14 +34,6 @@ public final class WailaRegistrar implements IWailaCommonRegistration, IWailaCli
         componentProviders.add(new Registered<>(provider, blockClass));
     }
 
-    public List<Registered<IServerDataProvider<BlockAccessor>>> dataProviders() {
-        return dataProviders;
-    }
-
-    public List<Registered<IBlockComponentProvider>> componentProviders() {
-        return componentProviders;
-    }
-
     /**
      * The tooltip for a block entity: every matching server data provider writes into one fresh
      * compound, then every component provider matching the block reads it.
@@ -49,7 +41,7 @@ public final class WailaRegistrar implements IWailaCommonRegistration, IWailaCli
     public Tooltip tooltipFor(class_2586 blockEntity) {
         class_2680 state = blockEntity.method_11010();
         class_2248 block = state == null ? null : state.method_26204();
-        BlockAccessor accessor = new Accessor(blockEntity, block, new class_2487());
+        BlockAccessor accessor = new Accessor(blockEntity, new class_2487());
         for (var r : dataProviders) {
             if (r.target().isInstance(blockEntity)) r.provider().appendServerData(accessor.getServerData(), accessor);
         }

@@ -16,8 +16,6 @@ public final class RenderSystem {
     /** RGBA multiplier. */
     public static final float[] shaderColor = {1f, 1f, 1f, 1f};
 
-    private RenderSystem() {}
-
     public static void setShader(Supplier<?> program) {
         shader = program.get();
     }

@@ -8,10 +8,6 @@ public class CommandSyntaxException extends Exception {
     private final String input;
     private final int cursor;
 
-    public CommandSyntaxException(String message) {
-        this(message, null, -1);
-    }
-
     /** An error at {@code cursor} in {@code input}; getMessage() then shows where. */
     public CommandSyntaxException(String message, String input, int cursor) {
         super(message, null, false, false);

@@ -19,6 +19,4 @@ public class Suggestion {
     }
 
     @Override public int hashCode() { return Objects.hash(start, text); }
-
-    @Override public String toString() { return text; }
 }

@@ -18,8 +18,6 @@ public class Suggestions {
 
     public List<Suggestion> getList() { return list; }
 
-    public boolean isEmpty() { return list.isEmpty(); }
-
     public static CompletableFuture<Suggestions> empty() {
         return CompletableFuture.completedFuture(new Suggestions(List.of()));
     }
@@ -30,6 +28,4 @@ public class Suggestions {
         all.forEach(s -> merged.addAll(s.list));
         return new Suggestions(merged);
     }
-
-    @Override public String toString() { return list.toString(); }
 }

@@ -22,8 +22,6 @@ import net.minecraft.class_9129;
 public final class MenuRegistry {
     private static final Map<class_3917<?>, ScreenFactory<?, ?>> SCREENS = new IdentityHashMap<>();
 
-    private MenuRegistry() {}
-
     /** A menu type whose client copy is built from the buffer the opening side wrote. */
     public static <T extends class_1703> class_3917<T> ofExtended(ExtendedMenuTypeFactory<T> factory) {
         return new ExtendedMenuType<>(factory);

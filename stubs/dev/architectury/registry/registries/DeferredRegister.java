@@ -51,8 +51,6 @@ public final class DeferredRegister<T> {
             value = class_2378.method_10230(registry, id, supplier.get());
         }
 
-        @Override public class_2960 getId() { return id; }
-
         @Override public R get() {
             if (value == null) throw new IllegalStateException("Registry entry " + id + " is not registered yet");
             return value;

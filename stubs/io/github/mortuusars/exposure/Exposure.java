@@ -32,8 +32,6 @@ public final class Exposure {
 
     private static boolean initialized;
 
-    private Exposure() {}
-
     /** Registers the items and component types; later calls do nothing. */
     public static synchronized void init() {
         if (initialized) return;

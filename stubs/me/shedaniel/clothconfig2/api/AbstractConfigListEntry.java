@@ -27,10 +27,6 @@ public abstract class AbstractConfigListEntry<T> {
     /** Sets the value as the player would; numeric entries keep it within their bounds. */
     public void setValue(T value) { this.value = bound(value); }
 
-    public T getDefaultValue() { return defaultValue; }
-
-    public class_2561[] getTooltip() { return tooltip; }
-
     /** Hands the current value to the save consumer. */
     public void save() {
         if (saveConsumer != null) saveConsumer.accept(value);

@@ -30,16 +30,6 @@ public class ClothConfigScreen extends class_437 {
         return categories;
     }
 
-    /** The entry whose field name has this translation key, or null. */
-    public AbstractConfigListEntry<?> findEntry(String key) {
-        for (ConfigCategory c : categories) {
-            for (AbstractConfigListEntry<?> e : c.getEntries()) {
-                if (key.equals(e.getFieldName().key())) return e;
-            }
-        }
-        return null;
-    }
-
     /** Runs every entry's save consumer, then the saving runnable. */
     public void save() {
         categories.forEach(c -> c.getEntries().forEach(AbstractConfigListEntry::save));

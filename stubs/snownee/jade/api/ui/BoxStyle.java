@@ -2,19 +2,9 @@
 package snownee.jade.api.ui;
 
 public class BoxStyle {
-    private static final BoxStyle NESTED = new BoxStyle("nested");
-
-    private final String name;
-
-    private BoxStyle(String name) {
-        this.name = name;
-    }
+    private static final BoxStyle NESTED = new BoxStyle();
 
     public static BoxStyle getNestedBox() {
         return NESTED;
-    }
-
-    @Override public String toString() {
-        return name;
     }
 }

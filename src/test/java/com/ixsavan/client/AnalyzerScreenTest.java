@@ -87,6 +87,9 @@ class AnalyzerScreenTest {
         analyzer.receiveEnergy(1000, false);
         game.tick(1);
         assertEquals(List.of("Energy: 980 / 5,000"), tooltipOverGauge());
+        ESConfig.get().betaEnergyRequired = false;
+        game.tick(460);
+        assertTrue(game.client().render().texts().contains("\u2713"));
     }
 
     @Test

@@ -6,8 +6,6 @@ import java.util.Arrays;
 import java.util.function.Function;
 
 public final class EventFactory {
-    private EventFactory() {}
-
     /** An event whose invoker is rebuilt by {@code invokerFactory} from the listener array on each registration. */
     public static <T> Event<T> createArrayBacked(Class<T> type, Function<T[], T> invokerFactory) {
         return new ArrayBacked<>(type, invokerFactory);

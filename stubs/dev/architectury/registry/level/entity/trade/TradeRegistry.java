@@ -14,8 +14,6 @@ public final class TradeRegistry {
     private static final List<class_3853.class_1652> WANDERING = new ArrayList<>();
     private static final List<class_3853.class_1652> WANDERING_RARE = new ArrayList<>();
 
-    private TradeRegistry() {}
-
     public static void registerVillagerTrade(class_3852 profession, int level, class_3853.class_1652... trades) {
         VILLAGER.computeIfAbsent(profession, p -> new HashMap<>())
                 .computeIfAbsent(level, l -> new ArrayList<>()).addAll(List.of(trades));

@@ -12,8 +12,6 @@ import net.minecraft.class_2960;
 public final class AttachmentRegistry {
     private static final Map<class_2960, AttachmentType<?>> TYPES = new LinkedHashMap<>();
 
-    private AttachmentRegistry() {}
-
     public static <A> Builder<A> builder() {
         return new Builder<>();
     }

@@ -14,8 +14,4 @@ public interface AttachmentTarget {
         }
         return value;
     }
-
-    default boolean hasAttached(AttachmentType<?> type) {
-        return getAttached(type) != null;
-    }
 }
