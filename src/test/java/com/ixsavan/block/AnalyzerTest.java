@@ -128,6 +128,13 @@ class AnalyzerTest {
                         .method_12896(ESRef.id(path))).method_740()).toList());
         game.tick(1);
         assertEquals(0, world.method_22339(pos));
+
+        class_1799 bought = new class_1799(Exposure.PHOTOGRAPH);
+        bought.method_57379(ModComponents.CAPTURED_OBJECT.get(), RED_GIANT);
+        analyzer.method_5447(0, bought);
+        game.tick(600);
+        assertTrue(game.player().method_14236().method_12882(game.server().method_3851()
+                .method_12896(ESRef.id("traded_photo"))).method_740());
     }
 
     @Test
