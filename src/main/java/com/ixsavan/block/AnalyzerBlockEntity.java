@@ -184,9 +184,7 @@ public class AnalyzerBlockEntity extends class_2586 implements ImplementedInvent
 
         // untagged photos are matched against the cosmic objects and tagged here
         class_2960 objId = input.method_57824(ModComponents.CAPTURED_OBJECT.get());
-        // A photo tagged here on an earlier tick still carries its frame; a traded one has none.
-        boolean preTagged = objId != null
-                && ExposureCompat.readFrameMeta(input, level.method_30349()).isEmpty();
+        boolean preTagged = objId != null;
         // Untagged photos get the matched id written onto the stack in place, before the study
         // completes.
         if (objId == null) {
@@ -241,7 +239,9 @@ public class AnalyzerBlockEntity extends class_2586 implements ImplementedInvent
 
         // The input is now analyzed, so the next tick cancels instead of starting over.
         if (be.progress >= be.maxProgress) {
-            be.completeAnalysis((class_3218) level, objId, obj, activeEvent.isPresent(), preTagged);
+            // A photo tagged here on an earlier tick still carries its frame; a traded one has none.
+            be.completeAnalysis((class_3218) level, objId, obj, activeEvent.isPresent(),
+                    preTagged && ExposureCompat.readFrameMeta(input, level.method_30349()).isEmpty());
             be.progress = 0;
         }
         be.method_5431();
