@@ -15,12 +15,7 @@ public class class_1277 implements class_1263 {
     @Override public class_1799 method_5438(int slot) { return stacks.get(slot); }
 
     @Override public class_1799 method_5434(int slot, int amount) {
-        class_1799 stack = stacks.get(slot);
-        if (stack.method_7960() || amount <= 0) return class_1799.field_8037;
-        class_1799 split = stack.method_7972();
-        split.method_7939(Math.min(amount, stack.method_7947()));
-        stack.method_7934(split.method_7947());
-        return split;
+        return stacks.get(slot).method_7971(amount);
     }
 
     @Override public class_1799 method_5441(int slot) {

@@ -34,12 +34,7 @@ public class class_1661 implements class_1263 {
     @Override public class_1799 method_5438(int slot) { return listFor(slot).get(indexIn(slot)); }
 
     @Override public class_1799 method_5434(int slot, int amount) {
-        class_1799 stack = method_5438(slot);
-        if (stack.method_7960()) return class_1799.field_8037;
-        class_1799 split = stack.method_7972();
-        split.method_7939(Math.min(amount, stack.method_7947()));
-        stack.method_7934(split.method_7947());
-        return split;
+        return method_5438(slot).method_7971(amount);
     }
 
     @Override public class_1799 method_5441(int slot) {

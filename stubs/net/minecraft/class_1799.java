@@ -51,6 +51,15 @@ public final class class_1799 {
         method_7939(count - amount);
     }
 
+    /** Takes up to {@code amount} items off this stack as a new stack. */
+    public class_1799 method_7971(int amount) {
+        int taken = Math.max(0, Math.min(amount, method_7947()));
+        class_1799 split = method_7972();
+        split.method_7939(taken);
+        method_7934(taken);
+        return split;
+    }
+
     public int method_7914() {
         return method_7909().method_7882();
     }

@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's ServerAdvancementLoader (intermediary class_2989): advancements read from data/<ns>/advancement/.
 package net.minecraft;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
-import java.io.Reader;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,21 +11,22 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class class_2989 {
+public class class_2989 extends class_4309 {
     private static final Logger LOGGER = LoggerFactory.getLogger("AdvancementLoader");
     private Map<class_2960, class_8779> advancements = Map.of();
 
-    /** Reads every advancement's criterion names. */
-    public void load(class_3300 manager) {
+    public class_2989() {
+        super(new Gson(), "advancement");
+    }
+
+    /** Keeps every advancement's criterion names. */
+    @Override
+    protected void method_18788(Map<class_2960, JsonElement> prepared, class_3300 manager, class_3695 profiler) {
         Map<class_2960, class_8779> out = new HashMap<>();
-        manager.method_14488("advancement", id -> id.method_12832().endsWith(".json")).forEach((file, resource) -> {
-            String path = file.method_12832();
-            class_2960 id = class_2960.method_60655(file.method_12836(), path.substring("advancement/".length(), path.length() - 5));
-            try (Reader reader = resource.method_43039()) {
-                JsonElement json = JsonParser.parseReader(reader);
-                List<String> criteria = List.copyOf(json.getAsJsonObject().getAsJsonObject("criteria").keySet());
-                out.put(id, new class_8779(id, criteria));
-            } catch (Exception e) {
+        prepared.forEach((id, json) -> {
+            try {
+                out.put(id, new class_8779(id, List.copyOf(json.getAsJsonObject().getAsJsonObject("criteria").keySet())));
+            } catch (RuntimeException e) {
                 LOGGER.error("Parsing error loading custom advancement {}: {}", id, e.toString());
             }
         });

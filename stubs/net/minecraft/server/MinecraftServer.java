@@ -64,7 +64,7 @@ public class MinecraftServer {
     public void reloadResources() {
         class_3300 manager = new class_3300("data", dataPacks);
         ReloadListenerRegistry.listeners(class_3264.field_14190).forEach(listener -> listener.reload(manager));
-        advancementLoader.load(manager);
+        advancementLoader.reload(manager);
     }
 
     public int method_3780() { return ticks; }

@@ -27,12 +27,8 @@ public interface ImplementedInventory extends class_1263 {
 
     @Override
     default class_1799 method_5434(int slot, int amount) {
-        class_1799 stack = getItems().get(slot);
-        if (stack.method_7960() || amount <= 0) return class_1799.field_8037;
-        class_1799 split = stack.method_7972();
-        split.method_7939(Math.min(amount, stack.method_7947()));
-        stack.method_7934(split.method_7947());
-        method_5431();
+        class_1799 split = getItems().get(slot).method_7971(amount);
+        if (!split.method_7960()) method_5431();
         return split;
     }
 
