@@ -76,7 +76,7 @@ public final class TradesInit {
                 class_1799 stack = new class_1799(photo);
                 stack.method_57379(ModComponents.CAPTURED_OBJECT.get(), objId);
                 // Name the photograph after the cosmic object it shows.
-                stack.method_57379(class_9334.field_50239, class_2561.method_43471("cosmic.exposure_space." + objId.method_12832()));
+                stack.method_57379(class_9334.field_50239, class_2561.method_43471(CosmicObjectManager.get().byId(objId).orElseThrow().nameKey()));
                 // Rare offers allow 2 uses and give 20 experience. Common offers allow 4 uses and
                 // give 8.
                 return new class_1914(new class_9306(class_1802.field_8687, emeralds), stack,

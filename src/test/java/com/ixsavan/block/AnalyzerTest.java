@@ -12,6 +12,7 @@ import com.ixsavan.catalog.PlayerCatalog.RewardState;
 import com.ixsavan.client.net.ClientCatalogCache;
 import com.ixsavan.client.screen.AnalyzerScreen;
 import com.ixsavan.config.ESConfig;
+import com.ixsavan.cosmic.CosmicObjectManager;
 import com.ixsavan.cosmic.event.CosmicEventManager;
 import com.ixsavan.integration.exposure.ExposureCompat;
 import com.ixsavan.registry.ModAttachments;
@@ -31,7 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import java.util.UUID;
+import java.util.function.Consumer;
 import java.util.function.IntSupplier;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import net.minecraft.class_1268;
@@ -123,9 +126,7 @@ class AnalyzerTest {
         assertEquals(new RewardState(world.method_8510(), 1), ModAttachments.getCatalog(game.player()).state(RED_GIANT));
         assertTrue(ClientCatalogCache.isStudied(RED_GIANT));
         assertTrue(class_1799.method_7973(new class_1799(class_1802.field_8687, 4), analyzer.method_5438(1)));
-        assertEquals(List.of(true, true, false, false), Stream.of("root", "first_object", "halfway_catalog", "traded_photo")
-                .map(path -> game.player().method_14236().method_12882(game.server().method_3851()
-                        .method_12896(ESRef.id(path))).method_740()).toList());
+        assertEquals(List.of(true, true, false, false), done("root", "first_object", "halfway_catalog", "traded_photo"));
         game.tick(1);
         assertEquals(0, world.method_22339(pos));
 
@@ -133,8 +134,34 @@ class AnalyzerTest {
         bought.method_57379(ModComponents.CAPTURED_OBJECT.get(), RED_GIANT);
         analyzer.method_5447(0, bought);
         game.tick(600);
-        assertTrue(game.player().method_14236().method_12882(game.server().method_3851()
-                .method_12896(ESRef.id("traded_photo"))).method_740());
+        assertEquals(List.of(true), done("traded_photo"));
+    }
+
+    /** Whether the player has each of these advancements. */
+    private List<Boolean> done(String... paths) {
+        return Stream.of(paths).map(path -> game.player().method_14236().method_12882(game.server().method_3851()
+                .method_12896(ESRef.id(path))).method_740()).toList();
+    }
+
+    @Test
+    void tierEventExclusiveAndFullCatalogAdvancementsComeFromTheirAnalysesAndDisabledRewardsAreWithheld() {
+        ESConfig.get().eventChancePercent = 0;
+        ESConfig.get().analysisSpeedPercentTenths = 12000;
+        ESConfig.get().analyzerRewardsEnabled = false;
+        AnalyzerBlockEntity analyzer = place();
+        Consumer<class_2960> analyze = id -> {
+            class_1799 tagged = new class_1799(Exposure.PHOTOGRAPH);
+            tagged.method_57379(ModComponents.CAPTURED_OBJECT.get(), id);
+            analyzer.method_5447(0, tagged);
+            game.tick(3);
+        };
+        String[] special = {"sculk_lens", "event_photographer", "event_exclusive", "all_objects"};
+        analyze.accept(RED_GIANT);
+        assertEquals(List.of(false, false, false, false), done(special));
+        CosmicEventManager.get().force(world, "exposure_space:comet_night", 1);
+        CosmicObjectManager.get().ids().forEach(analyze);
+        assertEquals(List.of(true, true, true, true), done(special));
+        assertTrue(IntStream.range(1, 9).allMatch(slot -> analyzer.method_5438(slot).method_7960()));
     }
 
     @Test

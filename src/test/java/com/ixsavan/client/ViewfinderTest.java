@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ixsavan.ESRef;
 import com.ixsavan.TestGame;
 import com.ixsavan.catalog.PlayerCatalog;
-import com.ixsavan.client.hud.ViewfinderHud;
 import com.ixsavan.client.net.ClientCatalogCache;
 import com.ixsavan.client.net.ClientEventCache;
 import com.ixsavan.client.render.CosmicSkyRenderer;
@@ -16,6 +15,7 @@ import com.ixsavan.cosmic.CosmicObject;
 import com.ixsavan.cosmic.event.CosmicEvent;
 import com.ixsavan.cosmic.event.CosmicEventManager;
 import com.ixsavan.integration.exposure.ExposureCompat;
+import com.ixsavan.mixin.client.ViewfinderOverlayMixin;
 import com.ixsavan.net.ModNetworking;
 import com.ixsavan.registry.ModAttachments;
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -23,7 +23,10 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import example.ExampleHost;
 
 import io.github.mortuusars.exposure.Exposure;
+import io.github.mortuusars.exposure.world.camera.Camera;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,10 +41,12 @@ import net.minecraft.class_286;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
 import net.minecraft.class_7923;
+import net.minecraft.class_9779;
 import net.minecraft.class_9801;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** Jobs 17 and 18: the viewfinder HUD and the sky rendering, with the appearance rules they share. */
 class ViewfinderTest {
@@ -61,13 +66,27 @@ class ViewfinderTest {
         return camera;
     }
 
-    /** The HUD drawn for the camera at that time of day, looking that way. */
+    /**
+     * The HUD drawn at that time of day, looking that way, by the viewfinder hook of an overlay
+     * holding that camera (none when null), as the woven overlay runs it.
+     */
     private class_332 hud(class_1799 camera, long timeOfDay, float yaw, float pitch) {
         game.server().method_30002().method_29199(timeOfDay - 1);
         game.tick(1);
         game.client().field_1773.method_19418().setRotation(yaw, pitch);
         class_332 ctx = new class_332(game.client(), null);
-        ViewfinderHud.renderInViewfinder(ctx, camera);
+        try {
+            ViewfinderOverlayMixin overlay = new ViewfinderOverlayMixin();
+            Field field = ViewfinderOverlayMixin.class.getDeclaredField("camera");
+            field.setAccessible(true);
+            field.set(overlay, camera == null ? null : new Camera(camera));
+            Method hook = ViewfinderOverlayMixin.class.getDeclaredMethod("ixsavan$renderCosmicObject",
+                    class_332.class, class_9779.class, CallbackInfo.class);
+            hook.setAccessible(true);
+            hook.invoke(overlay, ctx, null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return ctx;
     }
 
@@ -91,6 +110,7 @@ class ViewfinderTest {
     @Test
     void hudPromptsForLensNightAndScanningAndLocksOnlyWhatTheLensAndEventAllow() {
         assertEquals(List.of(), hud(camera(false, "sculk"), 18000, 236, -35).draws);
+        assertEquals(List.of(), hud(null, 18000, 236, -35).draws);
         assertEquals(List.of("No telescopic lens"), hud(camera(true, null), 18000, 236, -35).texts());
         assertEquals(List.of("Wait for the night sky"), hud(camera(true, "sculk"), 12999, 226, -35).texts());
         assertEquals("Jupiter", hud(camera(true, "sculk"), 23000, 246, -35).texts().get(0));
