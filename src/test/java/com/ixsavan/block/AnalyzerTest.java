@@ -77,6 +77,13 @@ class AnalyzerTest {
         return photo;
     }
 
+    /** A photograph already tagged with that object and carrying no frame, as a bought one. */
+    private static class_1799 tagged(class_2960 object) {
+        class_1799 photo = new class_1799(Exposure.PHOTOGRAPH);
+        photo.method_57379(ModComponents.CAPTURED_OBJECT.get(), object);
+        return photo;
+    }
+
     @Test
     void placingRecordsTheOwnerAndUsingOpensTheMenuWhoseInputTakesOneFreshPhoto() {
         AnalyzerBlockEntity analyzer = place();
@@ -130,9 +137,7 @@ class AnalyzerTest {
         game.tick(1);
         assertEquals(0, world.method_22339(pos));
 
-        class_1799 bought = new class_1799(Exposure.PHOTOGRAPH);
-        bought.method_57379(ModComponents.CAPTURED_OBJECT.get(), RED_GIANT);
-        analyzer.method_5447(0, bought);
+        analyzer.method_5447(0, tagged(RED_GIANT));
         game.tick(600);
         assertEquals(List.of(true), done("traded_photo"));
     }
@@ -150,9 +155,7 @@ class AnalyzerTest {
         ESConfig.get().analyzerRewardsEnabled = false;
         AnalyzerBlockEntity analyzer = place();
         Consumer<class_2960> analyze = id -> {
-            class_1799 tagged = new class_1799(Exposure.PHOTOGRAPH);
-            tagged.method_57379(ModComponents.CAPTURED_OBJECT.get(), id);
-            analyzer.method_5447(0, tagged);
+            analyzer.method_5447(0, tagged(id));
             game.tick(3);
         };
         String[] special = {"sculk_lens", "event_photographer", "event_exclusive", "all_objects"};
