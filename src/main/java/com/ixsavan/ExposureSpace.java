@@ -53,7 +53,7 @@ public final class ExposureSpace {
         TradesInit.register();
 
         // join sync — registry, per-player catalog, and live event state
-        PlayerEvent.PLAYER_JOIN.register((PlayerEvent.PlayerJoin) player -> {
+        PlayerEvent.PLAYER_JOIN.register(player -> {
             ModNetworking.syncRegistry(player);
             ModNetworking.syncCatalog(player);
             ModNetworking.syncEventState(player);

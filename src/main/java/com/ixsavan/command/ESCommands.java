@@ -143,6 +143,6 @@ public final class ESCommands {
      * Locale.ROOT keeps the decimal separator a dot in every locale.
      */
     private static String fmt(float f) {
-        return f == Math.floor(f) ? String.valueOf((int) f) : String.format(Locale.ROOT, "%.1f", Float.valueOf(f));
+        return f == Math.floor(f) ? String.valueOf((int) f) : String.format(Locale.ROOT, "%.1f", f);
     }
 }

@@ -92,7 +92,7 @@ public final class CosmicSkyRenderer {
         if (chance <= 0f) return false;
         // The same (id, day) always gives the same result, so every frame of a day agrees; only
         // id.hashCode() enters the mix.
-        long seed = day * 0x100000001B3L ^ ((long) id.hashCode()) * 0x9E3779B1L;
+        long seed = day * 0x100000001B3L ^ id.hashCode() * 0x9E3779B1L;
         seed ^= seed >>> 33; seed *= 0xff51afd7ed558ccdL;
         seed ^= seed >>> 33; seed *= 0xc4ceb9fe1a85ec53L;
         seed ^= seed >>> 33;

@@ -257,7 +257,7 @@ public class AlbumScreen extends class_437 {
             if (cfg.repeatRewardEnabled && mc.field_1687 != null && st != null) {
                 // Days become ticks at 24000 per day. The long arithmetic keeps large day counts
                 // from overflowing int.
-                long cooldown = (long) cfg.repeatRewardDays * 24000L;
+                long cooldown = cfg.repeatRewardDays * 24000L;
                 long elapsed = mc.field_1687.method_8510() - st.windowStart();
                 // No scans yet, or a cooldown that has passed, means the full reward is back.
                 if (st.scans() == 0 || elapsed >= cooldown) {

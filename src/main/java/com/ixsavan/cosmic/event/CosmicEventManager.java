@@ -284,7 +284,7 @@ public class CosmicEventManager extends class_4309 {
         long pickSeed = mix(seed ^ 0xC2B2AE3D27D4EB4FL);
         // floorMod keeps the pick in 0..totalWeight-1 even when pickSeed is negative. With weights
         // 10 and 30, picks 0–9 choose the first event and 10–39 the second.
-        int pick = (int) Math.floorMod(pickSeed, totalWeight);
+        int pick = Math.floorMod(pickSeed, totalWeight);
         // Deterministic iteration order (sorted by id), so the pick doesn't depend on the Map's order.
         for (Map.Entry<class_2960, CosmicEvent> e : sortedEvents().entrySet()) {
             pick -= Math.max(0, e.getValue().weight());

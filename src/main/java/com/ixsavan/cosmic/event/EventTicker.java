@@ -39,7 +39,7 @@ public final class EventTicker {
     private EventTicker() {}
 
     public static void register() {
-        TickEvent.SERVER_POST.register((TickEvent.Server) server -> {
+        TickEvent.SERVER_POST.register(server -> {
             // Runs the checks only on every 20th server tick.
             if (server.method_3780() % 20 != 0) return;
             class_3218 level = server.method_30002();

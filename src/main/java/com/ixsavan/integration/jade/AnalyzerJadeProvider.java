@@ -9,7 +9,6 @@ import com.ixsavan.registry.ModComponents;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
 import net.minecraft.class_2960;
-import net.minecraft.class_9331;
 
 import snownee.jade.api.BlockAccessor;
 import snownee.jade.api.IServerDataProvider;
@@ -40,15 +39,14 @@ public enum AnalyzerJadeProvider implements IServerDataProvider<BlockAccessor> {
         if (input.method_7960()) return;
 
         tag.method_10556("HasPhoto", true);
-        tag.method_10556("Analyzed",
-                (Boolean) input.method_57825((class_9331) ModComponents.ANALYZED.get(), false));
+        tag.method_10556("Analyzed", input.method_57825(ModComponents.ANALYZED.get(), false));
         tag.method_10569("Progress", be.getProgress());
         tag.method_10569("MaxProgress", be.getMaxProgressTicks());
         // Stalled is written only when true; an absent key reads as false on the client.
         if (AnalyzerBlockEntity.energyEnabled() && be.isStalled()) {
             tag.method_10556("Stalled", true);
         }
-        class_2960 objId = (class_2960) input.method_57824((class_9331) ModComponents.CAPTURED_OBJECT.get());
+        class_2960 objId = input.method_57824(ModComponents.CAPTURED_OBJECT.get());
         if (objId != null) {
             // ObjName is set only if the captured id resolves, otherwise the tooltip falls back to
             // the unknown-object label.
