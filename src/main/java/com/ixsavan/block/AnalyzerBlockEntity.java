@@ -55,11 +55,8 @@ public class AnalyzerBlockEntity extends class_2586 implements ImplementedInvent
     public static final int SLOT_INPUT = 0;
     public static final int OUTPUT_START = 1;
     public static final int OUTPUT_COUNT = 8;
-    /**
-     * Must equal OUTPUT_START + OUTPUT_COUNT (1 + 8 = 9), because distribute walks output slots up
-     * to SIZE.
-     */
-    private static final int SIZE = 9;
+    /** distribute walks output slots up to SIZE. */
+    private static final int SIZE = OUTPUT_START + OUTPUT_COUNT;
 
     public static final int PROP_PROGRESS = 0;
     public static final int PROP_MAX = 1;

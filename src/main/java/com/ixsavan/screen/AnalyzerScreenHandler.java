@@ -34,7 +34,7 @@ public class AnalyzerScreenHandler extends class_1703 {
      * The analyzer inventory is slot 0 for input and slots 1–8 for outputs. Handler indices below
      * SIZE are the analyzer's, and the player's 36 slots start at 9.
      */
-    private static final int SIZE = 9;
+    private static final int SIZE = AnalyzerBlockEntity.OUTPUT_START + AnalyzerBlockEntity.OUTPUT_COUNT;
 
     /** Pixel positions of the 8 output slots in the analyzer screen.
      *  Layout: 4 columns × 2 rows. */
@@ -57,7 +57,7 @@ public class AnalyzerScreenHandler extends class_1703 {
         // Five properties match the indices listed above. The server-side property set must have
         // the same size.
         this(syncId, playerInv, new class_1277(SIZE),
-                new class_3919(5), pos);
+                new class_3919(AnalyzerBlockEntity.PROP_COUNT), pos);
     }
 
     /** Constructor taking the analyzer's inventory and synced properties. */
@@ -73,7 +73,7 @@ public class AnalyzerScreenHandler extends class_1703 {
         inventory.method_5435(playerInv.field_7546);
 
         // Input slot
-        method_7621(new class_1735(inventory, 0, INPUT_X, INPUT_Y) {
+        method_7621(new class_1735(inventory, AnalyzerBlockEntity.SLOT_INPUT, INPUT_X, INPUT_Y) {
             @Override public boolean method_7680(class_1799 stack) {
                 return AnalyzerBlockEntity.isAnalyzable(stack);
             }
@@ -82,8 +82,8 @@ public class AnalyzerScreenHandler extends class_1703 {
         });
 
         // Output slots — not insertable from the outside.
-        for (int k = 0; k < 8; k++) {
-            method_7621(new class_1735(inventory, 1 + k,
+        for (int k = 0; k < AnalyzerBlockEntity.OUTPUT_COUNT; k++) {
+            method_7621(new class_1735(inventory, AnalyzerBlockEntity.OUTPUT_START + k,
                     OUTPUT_X[k % 4], OUTPUT_Y[k / 4]) {
                 // Outputs can still be taken from; only placing into them is refused.
                 @Override public boolean method_7680(class_1799 stack) { return false; }
@@ -96,11 +96,11 @@ public class AnalyzerScreenHandler extends class_1703 {
         method_17360(data);
     }
 
-    public int getProgress() { return data.method_17390(0); }
+    public int getProgress() { return data.method_17390(AnalyzerBlockEntity.PROP_PROGRESS); }
     /**
      * Clamped to at least 1 so the division below never divides by zero before sync arrives.
      */
-    public int getMaxProgress() { return Math.max(1, data.method_17390(1)); }
+    public int getMaxProgress() { return Math.max(1, data.method_17390(AnalyzerBlockEntity.PROP_MAX)); }
     public float getProgressNormalized() {
         // Capped at 1 in case progress overshoots; for example, 30 of 60 gives 0.5.
         return Math.min(1f, (float) getProgress() / (float) getMaxProgress());
@@ -108,11 +108,11 @@ public class AnalyzerScreenHandler extends class_1703 {
 
     /** Energy reported by property 2; a maximum of zero means energy is
      *  disabled, see {@link #isEnergyEnabled()}. */
-    public int getEnergy() { return data.method_17390(2); }
-    public int getEnergyMax() { return data.method_17390(3); }
+    public int getEnergy() { return data.method_17390(AnalyzerBlockEntity.PROP_ENERGY); }
+    public int getEnergyMax() { return data.method_17390(AnalyzerBlockEntity.PROP_ENERGY_MAX); }
     public boolean isEnergyEnabled() { return getEnergyMax() > 0; }
     /** True when the analyzer reports being stalled. */
-    public boolean isStalled() { return data.method_17390(4) != 0; }
+    public boolean isStalled() { return data.method_17390(AnalyzerBlockEntity.PROP_STALLED) != 0; }
 
     private void addPlayerInventory(class_1661 inv) {
         for (int row = 0; row < 3; row++) {
@@ -152,7 +152,7 @@ public class AnalyzerScreenHandler extends class_1703 {
                 if (!AnalyzerBlockEntity.isAnalyzable(original)) {
                     return class_1799.field_8037;
                 }
-                if (!method_7616(original, 0, 1, false)) {
+                if (!method_7616(original, AnalyzerBlockEntity.SLOT_INPUT, AnalyzerBlockEntity.OUTPUT_START, false)) {
                     return class_1799.field_8037;
                 }
             }

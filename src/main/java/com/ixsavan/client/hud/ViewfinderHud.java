@@ -85,7 +85,7 @@ public final class ViewfinderHud {
             double angle = Math.toDegrees(Math.acos(Math.max(-1.0, Math.min(1.0, look.method_1026(dir)))));
             // spread is the full cone width, so half is its radius: spread 10 locks within 5°.
             // Strict < keeps the first object in registry order on a tie.
-            if (angle <= sky.spread() * 0.5 && angle < bestAngle) {
+            if (angle <= sky.spread() * ExposureCompat.CAPTURE_SPREAD_FACTOR && angle < bestAngle) {
                 bestAngle = angle;
                 best = obj;
                 bestId = e.getKey();

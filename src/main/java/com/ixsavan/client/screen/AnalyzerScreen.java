@@ -64,8 +64,8 @@ public class AnalyzerScreen extends class_465<AnalyzerScreenHandler> {
         ctx.method_25294(x + field_2792 - 1, y, x + field_2792, y + field_2779, 0xFF555555);
 
         // input slot
-        drawSlot(ctx, x + 44, y + 35);
-        // output slots 3x3
+        drawSlot(ctx, x + AnalyzerScreenHandler.INPUT_X, y + AnalyzerScreenHandler.INPUT_Y);
+        // output slots 4x2
         for (int oy : AnalyzerScreenHandler.OUTPUT_Y) {
             for (int ox : AnalyzerScreenHandler.OUTPUT_X) {
                 drawSlot(ctx, x + ox, y + oy);
@@ -233,7 +233,7 @@ public class AnalyzerScreen extends class_465<AnalyzerScreenHandler> {
             // full-fidelity preview: render the photograph via ExposureClient
             boolean rendered = false;
             class_4587 m = ctx.method_51448();
-            // Pushed before the try so the pop on line 203 runs whether or not rendering throws.
+            // Pushed before the try so the pop after it runs whether or not rendering throws.
             m.method_22903();
             m.method_46416(pxo, pyo, 50f);
             m.method_22905(size, size, 1f);

@@ -142,7 +142,7 @@ public class NightSkyScreen extends class_437 {
         for (int i = 0; i < 60; i++) {
             // Stars stay at least 4 px inside the panel.
             int sx = x + 4 + r.method_43048(PANEL_W - 8), sy = y + 4 + r.method_43048(PANEL_H - 8);
-            float ph = r.method_43057() * 3.1415927f * 2f;
+            float ph = r.method_43057() * (float) Math.PI * 2f;
             float tw = 0.4f + 0.6f * (float) Math.abs(Math.sin(ms / 700.0 + ph));
             // Star alpha ranges from 60 to 150.
             int a = (int) (150 * tw);
