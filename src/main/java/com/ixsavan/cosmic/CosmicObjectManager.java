@@ -8,14 +8,23 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.JsonOps;
 
+import dev.architectury.platform.Platform;
+
 import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import net.minecraft.class_2960;
 import net.minecraft.class_3300;
@@ -77,19 +86,19 @@ public class CosmicObjectManager extends class_4309 {
         // Object id = file name (example_comet.json -> exposure_space:example_comet).
         int external = loadExternalObjects(parsed);
         // all() hands out this read-only view, so callers cannot change the registry.
-        objects = java.util.Collections.unmodifiableMap(parsed);
+        objects = Collections.unmodifiableMap(parsed);
         LOGGER.info("Loaded cosmic objects: {} (datapack: {}, external: {})",
                 objects.size(), datapack, external);
     }
 
     private int loadExternalObjects(Map<class_2960, CosmicObject> into) {
-        var root = dev.architectury.platform.Platform.getConfigFolder().resolve("exposure_space");
+        var root = Platform.getConfigFolder().resolve("exposure_space");
         var dir = root.resolve("objects");
         try {
             // The example ends in .json.txt, so the .json filter skips it until it is renamed.
             // Deleted help files are never rewritten once the folder exists.
-            if (java.nio.file.Files.notExists(dir)) {
-                java.nio.file.Files.createDirectories(dir);
+            if (Files.notExists(dir)) {
+                Files.createDirectories(dir);
                 // README and example are written only when the folder is first created.
                 writeIfAbsent(root.resolve("README.txt"), EXTERNAL_README);
                 writeIfAbsent(dir.resolve("example_comet.json.txt"), EXTERNAL_EXAMPLE);
@@ -101,16 +110,16 @@ public class CosmicObjectManager extends class_4309 {
             return 0;
         }
         int[] external = {0};
-        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.list(dir)) {
+        try (Stream<Path> files = Files.list(dir)) {
             // The suffix match ignores case. Sorting fixes the load order, so among files whose
             // lowercased names collide, the last one wins.
-            files.filter(p -> p.getFileName().toString().toLowerCase(java.util.Locale.ROOT).endsWith(".json"))
+            files.filter(p -> p.getFileName().toString().toLowerCase(Locale.ROOT).endsWith(".json"))
                     .sorted()
                     .forEach(file -> {
                         String fileName = file.getFileName().toString();
                         // Drops the five-character ".json" suffix.
                         String path = fileName.substring(0, fileName.length() - 5)
-                                .toLowerCase(java.util.Locale.ROOT);
+                                .toLowerCase(Locale.ROOT);
                         // Only these characters are accepted as the id path; names with spaces or
                         // other characters are skipped.
                         if (!path.matches("[a-z0-9._-]+")) {
@@ -119,8 +128,8 @@ public class CosmicObjectManager extends class_4309 {
                         }
                         var id = ESRef.id(path);
                         // Any failure in one file is logged and the remaining files still load.
-                        try (java.io.Reader reader = java.nio.file.Files.newBufferedReader(
-                                file, java.nio.charset.StandardCharsets.UTF_8)) {
+                        try (Reader reader = Files.newBufferedReader(
+                                file, StandardCharsets.UTF_8)) {
                             JsonElement json = JsonParser.parseReader(reader);
                             // Single-element arrays let the lambdas update state that must be
                             // effectively final.
@@ -146,9 +155,9 @@ public class CosmicObjectManager extends class_4309 {
     /**
      * Never overwrites a file the user already has.
      */
-    private static void writeIfAbsent(java.nio.file.Path file, String content) throws IOException {
-        if (java.nio.file.Files.notExists(file)) {
-            java.nio.file.Files.writeString(file, content, java.nio.charset.StandardCharsets.UTF_8);
+    private static void writeIfAbsent(Path file, String content) throws IOException {
+        if (Files.notExists(file)) {
+            Files.writeString(file, content, StandardCharsets.UTF_8);
         }
     }
 

@@ -2,6 +2,9 @@ package com.ixsavan.registry;
 
 import com.mojang.serialization.Codec;
 
+import dev.architectury.registry.registries.DeferredRegister;
+import dev.architectury.registry.registries.RegistrySupplier;
+
 import net.minecraft.class_2960;
 import net.minecraft.class_7924;
 import net.minecraft.class_9135;
@@ -16,23 +19,19 @@ public final class ModComponents {
      * Each component pairs a persistent codec with a network codec. Changing one affects saved
      * stack data, the other what client and server exchange.
      */
-    public static final dev.architectury.registry.registries.DeferredRegister<
-            class_9331<?>> COMPONENTS =
-            dev.architectury.registry.registries.DeferredRegister.create(
-                    "exposure_space", class_7924.field_49659);
+    public static final DeferredRegister<class_9331<?>> COMPONENTS =
+            DeferredRegister.create("exposure_space", class_7924.field_49659);
 
     /** Registry id of the object captured on a stack. */
-    public static final dev.architectury.registry.registries.RegistrySupplier<
-            class_9331<class_2960>> CAPTURED_OBJECT =
+    public static final RegistrySupplier<class_9331<class_2960>> CAPTURED_OBJECT =
             COMPONENTS.register("captured_object", () -> class_9331.<class_2960>method_57873()
                     .method_57881(class_2960.field_25139)
                     .method_57882(class_2960.field_48267)
                     .method_57880());
 
     /** Marks a stack as already analyzed. */
-    public static final dev.architectury.registry.registries.RegistrySupplier<
-            class_9331<java.lang.Boolean>> ANALYZED =
-            COMPONENTS.register("analyzed", () -> class_9331.<java.lang.Boolean>method_57873()
+    public static final RegistrySupplier<class_9331<Boolean>> ANALYZED =
+            COMPONENTS.register("analyzed", () -> class_9331.<Boolean>method_57873()
                     .method_57881(Codec.BOOL)
                     .method_57882(class_9135.field_48547)
                     .method_57880());

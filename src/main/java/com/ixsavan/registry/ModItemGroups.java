@@ -1,5 +1,7 @@
 package com.ixsavan.registry;
 
+import java.util.function.Consumer;
+
 import net.minecraft.class_1761;
 import net.minecraft.class_1935;
 import net.minecraft.class_2960;
@@ -22,7 +24,7 @@ public final class ModItemGroups {
     private ModItemGroups() {}
 
     /** Iterate every item this mod puts into the creative tab. */
-    public static void forEachItem(java.util.function.Consumer<class_1935> out) {
+    public static void forEachItem(Consumer<class_1935> out) {
         // Every get() here needs its item already registered.
         out.accept(ModItems.SPACE_FILTER.get());
         out.accept(ModItems.COSMIC_ALBUM.get());

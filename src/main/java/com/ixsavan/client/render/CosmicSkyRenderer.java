@@ -103,11 +103,11 @@ public final class CosmicSkyRenderer {
 
     /** Whether this object is visible on this night under the active event: it must be allowed by
      *  the event, and its appearance chance is scaled by the event's luck. */
-    public static boolean visibleTonight(class_2960 id, com.ixsavan.cosmic.CosmicObject obj, long day) {
-        if (!com.ixsavan.client.net.ClientEventCache.objectAllowed(id)) return false;
+    public static boolean visibleTonight(class_2960 id, CosmicObject obj, long day) {
+        if (!ClientEventCache.objectAllowed(id)) return false;
         // Luck scales the chance before the roll; for example 0.4 × 2 = 0.8, and any product of 1
         // or more always shows.
-        return presentTonight(id, day, obj.appearanceChance() * com.ixsavan.client.net.ClientEventCache.luck());
+        return presentTonight(id, day, obj.appearanceChance() * ClientEventCache.luck());
     }
 
     private static void render(class_4587 matrices) {
@@ -140,7 +140,7 @@ public final class CosmicSkyRenderer {
         // These early returns happen before any render state changes, so nothing needs restoring.
         if (!viewfinder && !stellar) return;
 
-        Map<class_2960, com.ixsavan.cosmic.CosmicObject> registry = ClientCatalogCache.registry();
+        Map<class_2960, CosmicObject> registry = ClientCatalogCache.registry();
         if (registry.isEmpty()) return;
 
         // The day index changes every 24000 ticks, so the appearance rolls change with it.
@@ -163,7 +163,7 @@ public final class CosmicSkyRenderer {
         class_289 tess = class_289.method_1348();
 
         for (var e : registry.entrySet()) {
-            com.ixsavan.cosmic.CosmicObject obj = e.getValue();
+            CosmicObject obj = e.getValue();
             if (obj.sky().isEmpty()) continue; // no sky placement -> not rendered in the sky
             if (viewfinder ? !STATE.lens.canDetect(obj.requiredTier())
                            : !ClientCatalogCache.isStudied(e.getKey())) continue;
