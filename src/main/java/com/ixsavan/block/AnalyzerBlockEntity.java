@@ -42,7 +42,6 @@ import net.minecraft.class_3908;
 import net.minecraft.class_3913;
 import net.minecraft.class_7225;
 import net.minecraft.class_8779;
-import net.minecraft.class_9331;
 import net.minecraft.server.MinecraftServer;
 
 import org.jetbrains.annotations.Nullable;

@@ -12,7 +12,6 @@ import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_3913;
-import net.minecraft.class_3917;
 import net.minecraft.class_3919;
 
 /**

@@ -45,7 +45,7 @@ public final class ClientCatalogCache {
         sortedEntries = List.copyOf(list);
     }
 
-    public static void setStudied(Map<class_2960, PlayerCatalog.RewardState> ids) { studied = Map.copyOf(ids); }
+    public static void setStudied(Map<class_2960, PlayerCatalog.RewardState> states) { studied = Map.copyOf(states); }
 
     /** State of a catalog entry (null = not in catalog). */
     public static PlayerCatalog.RewardState rewardState(class_2960 id) {

@@ -22,7 +22,6 @@ import net.minecraft.class_332;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_465;
-import net.minecraft.class_9331;
 
 /**
  * Procedural analyzer GUI drawn with plain fills.

@@ -11,7 +11,6 @@ import java.util.Set;
 
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
-import net.minecraft.server.MinecraftServer;
 
 import org.jetbrains.annotations.Nullable;
 
