@@ -236,8 +236,7 @@ public class CosmicEventManager extends class_4309 {
         if (!ESConfig.get().eventsEnabled || events.isEmpty()) return Optional.empty();
         // The config switch and the empty-registry check run first, so forced days yield no event
         // while events are disabled.
-        Overrides ov = Overrides.get(level);
-        String forced = ov.forDay(day);
+        String forced = Overrides.get(level).forDay(day);
         if (forced != null) {
             // An empty entry forbids events for the day; it does not fall back to the natural
             // roll.

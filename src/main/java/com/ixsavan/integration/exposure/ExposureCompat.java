@@ -309,7 +309,7 @@ public final class ExposureCompat {
      * Any numeric tag is accepted and converted, so a value stored at a different width is still
      * read.
      */
-    private static @Nullable Float findFloat(class_2520 r, String k) { class_2520 t = findKey(r, k); return t instanceof class_2514 n ? n.method_10700() : null; }
-    private static @Nullable Integer findInt(class_2520 r, String k) { class_2520 t = findKey(r, k); return t instanceof class_2514 n ? n.method_10701() : null; }
-    private static @Nullable String findString(@Nullable class_2520 r, String k) { class_2520 t = findKey(r, k); return t instanceof class_2519 s ? s.method_10714() : null; }
+    private static @Nullable Float findFloat(class_2520 r, String k) { return findKey(r, k) instanceof class_2514 n ? n.method_10700() : null; }
+    private static @Nullable Integer findInt(class_2520 r, String k) { return findKey(r, k) instanceof class_2514 n ? n.method_10701() : null; }
+    private static @Nullable String findString(@Nullable class_2520 r, String k) { return findKey(r, k) instanceof class_2519 s ? s.method_10714() : null; }
 }
