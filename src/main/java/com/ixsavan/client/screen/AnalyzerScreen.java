@@ -1,6 +1,7 @@
 package com.ixsavan.client.screen;
 
 import com.ixsavan.ESRef;
+import com.ixsavan.block.AnalyzerBlockEntity;
 import com.ixsavan.client.net.ClientCatalogCache;
 import com.ixsavan.cosmic.CosmicObject;
 import com.ixsavan.registry.ModComponents;
@@ -90,9 +91,9 @@ public class AnalyzerScreen extends class_465<AnalyzerScreenHandler> {
         ctx.method_25294(x, y, x + w, y + h, 0xFF555555);                 // outline
         ctx.method_25294(innerX, innerY, innerR, innerB, 0xFF2B1B3B);     // track
 
-        boolean hasInput = field_2797.method_7611(0).method_7681();
+        boolean hasInput = field_2797.method_7611(AnalyzerBlockEntity.SLOT_INPUT).method_7681();
         // The analyzer resets progress once the photo is analyzed, so an analyzed input shows full.
-        float target = hasInput && field_2797.method_7611(0).method_7677()
+        float target = hasInput && field_2797.method_7611(AnalyzerBlockEntity.SLOT_INPUT).method_7677()
                 .method_57825(ModComponents.ANALYZED.get(), false) ? 1f : field_2797.getProgressNormalized();
         long now = System.nanoTime();
         // The -1 sentinel makes the first frame snap to the server value, so opening the screen
@@ -222,7 +223,7 @@ public class AnalyzerScreen extends class_465<AnalyzerScreenHandler> {
     @Override public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
         super.method_25394(ctx, mouseX, mouseY, delta);
         // photo preview placed to the right of the panel
-        class_1799 in = field_2797.method_7611(0).method_7677();
+        class_1799 in = field_2797.method_7611(AnalyzerBlockEntity.SLOT_INPUT).method_7677();
         if (!in.method_7960()) {
             int x = (this.field_22789 - this.field_2792) / 2;
             int y = (this.field_22790 - this.field_2779) / 2;

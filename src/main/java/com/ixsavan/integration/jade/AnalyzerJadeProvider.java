@@ -33,7 +33,7 @@ public enum AnalyzerJadeProvider implements IServerDataProvider<BlockAccessor> {
         if (!ESConfig.get().betaJadeIntegration) return;
         if (!(accessor.getBlockEntity() instanceof AnalyzerBlockEntity be)) return;
 
-        class_1799 input = be.method_5438(0);
+        class_1799 input = be.method_5438(AnalyzerBlockEntity.SLOT_INPUT);
         // An empty input slot writes no keys, so the client reads HasPhoto as false and shows
         // nothing.
         if (input.method_7960()) return;
